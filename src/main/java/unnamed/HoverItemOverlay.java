@@ -96,7 +96,7 @@ public class HoverItemOverlay implements FeatureEntry {
     });
 
     @Override
-    public String getId() {
+    public String getName() {
         return StringLookup.get(59);
     }
 

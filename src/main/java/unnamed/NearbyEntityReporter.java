@@ -86,7 +86,7 @@ public class NearbyEntityReporter implements FeatureEntry {
         // even if no snapshot ever arrived.
         this.active = true;
 
-        ScanSnapshot payload = ComponentRegistry.get(ScanSnapshot.class);
+        ScanSnapshot payload = ModuleRegistry.get(ScanSnapshot.class);
 
         if (payload == null) {
             return;
@@ -170,7 +170,7 @@ public class NearbyEntityReporter implements FeatureEntry {
         boolean isTarget = entity == target;
         // The call gives a squared distance, hence the root. The anchor itself always shows 0.
         double distance = Math.sqrt(entity.method_5858(target));
-        List<EntityMarker> highlights = EquipmentHelper.getHighlights(entity);
+        List<ItemHighlight> highlights = EquipmentHelper.getHighlights(entity);
 
         builder.append(isTarget ? StringLookup.d(284) : StringLookup.d(20)).append(describeEntity(entity)).append(StringLookup.d(285)).append(formatDouble(distance)).append(StringLookup.d(286)).append(formatPosition(entity)).append(StringLookup.d(287)).append(entity.method_5767());
         if (!highlights.isEmpty()) {
@@ -282,9 +282,9 @@ public class NearbyEntityReporter implements FeatureEntry {
         builder.append('\n');
     }
 
-    private String formatGroups(List<EntityMarker> groups) {
+    private String formatGroups(List<ItemHighlight> groups) {
         List<String> names = new ArrayList<>();
-        for (EntityMarker group : groups) {
+        for (ItemHighlight group : groups) {
             names.add(group.getId().toString());
         }
         return names.toString();

@@ -101,7 +101,7 @@ public class VfxConfig extends JsonConfig {
     protected int getSlotCount() { return SLOT_COUNT; }
 
     @Override
-    protected Path getConfigPath() { return configPath; }
+    protected Path getConfigFile() { return configPath; }
 
     @Override
     protected void upgradeSlotJson(JsonObject slotObj, int slotIdx) {

@@ -47,13 +47,13 @@ public class VfxModule implements FeatureEntry {
     }
 
     @Override
-    public void onEnable() {
+    public void enable() {
         this.enabled = true;
         this.activeSet = ConfigHolder.instance.modConfig.modelVfx;
     }
 
     @Override
-    public void onDisable() {
+    public void disable() {
         this.enabled = false;
         clearCaches();
     }

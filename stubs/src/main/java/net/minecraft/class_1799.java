@@ -1,0 +1,44 @@
+// Stand-in for Minecraft's ItemStack (intermediary class_1799), written for this project's calls.
+package net.minecraft;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class class_1799 {
+    public static final class_1799 field_8037 = new class_1799(class_1802.field_8162, 0);
+
+    private final class_1792 item;
+    private final int count;
+    private final Map<class_9331<?>, Object> components = new HashMap<>();
+
+    public class_1799(class_1792 item) {
+        this(item, 1);
+    }
+
+    public class_1799(class_1792 item, int count) {
+        this.item = item;
+        this.count = count;
+    }
+
+    public boolean method_7960() {
+        return item == class_1802.field_8162 || count <= 0;
+    }
+
+    public class_1792 method_7909() {
+        return item;
+    }
+
+    public int method_7947() {
+        return count;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T method_58694(class_9331<? extends T> type) {
+        return (T) components.get(type);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T method_57379(class_9331<T> type, T value) {
+        return (T) components.put(type, value);
+    }
+}
