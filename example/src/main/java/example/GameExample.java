@@ -78,19 +78,7 @@ public final class GameExample {
         class_332 frame = client.render();
         frame.drawn.forEach(op -> System.out.println("  " + op));
 
-        // What the item display renderer and its mixins do for one frame of the display.
-        class_10038 state = new class_10038();
-        VfxModule.recordMessageAlpha(display, state);
-        class_11661 queue = new class_11661();
-        class_11659 line = VfxModule.wrapRenderLine(state, queue);
-        line.method_73480(new class_4587(), display.method_49782().comp_1323(), 0xF000F0, 0, 0, new int[0],
-                List.of(new class_777()), new class_1921("cutout"), class_10444.class_10445.field_55341);
-        class_287 buffer = new class_287();
-        for (class_11661.class_11668 command : queue.method_73529(0).method_73522()) {
-            float alpha = VfxModule.getAlphaFor(command);
-            class_4588 consumer = alpha < 1f ? new AlphaScalingVertexConsumer(buffer, alpha) : buffer;
-            consumer.method_22919(new class_4587().method_23760(), command.comp_4640().get(0), 1f, 1f, 1f, 1f, command.comp_4500(), command.comp_4501());
-        }
+        class_287 buffer = renderItemDisplay(display);
         for (float[] color : buffer.colors) {
             System.out.printf("Item display vertex colour: r=%.2f g=%.2f b=%.2f a=%.2f%n", color[0], color[1], color[2], color[3]);
         }
@@ -103,5 +91,27 @@ public final class GameExample {
             System.out.println("/" + command + " -> " + client.field_1705.method_1743().messages.subList(before, client.field_1705.method_1743().messages.size()));
         }
         System.out.println("Saved rule alpha: " + ModuleRegistry.get(VfxModule.class).getGlobalAlpha());
+    }
+
+    /**
+     * One frame of an item display, as the game's item display renderer and item command renderer
+     * draw it with the mod's mixins: the render state update records the alpha, the queue is
+     * wrapped, the item is submitted, and each item command is drawn at the alpha taken for it.
+     */
+    public static class_287 renderItemDisplay(class_8113.class_8122 display) {
+        class_10038 state = new class_10038();
+        VfxModule.recordMessageAlpha(display, state);
+        class_11661 queue = new class_11661();
+        class_11659 line = VfxModule.wrapRenderLine(state, queue);
+        line.method_73480(new class_4587(), display.method_49782().comp_1323(), 0xF000F0, 0, 0, new int[0],
+                List.of(new class_777()), new class_1921("cutout"), class_10444.class_10445.field_55341);
+        class_287 buffer = new class_287();
+        for (class_11661.class_11668 command : queue.method_73529(0).method_73522()) {
+            float alpha = VfxModule.getAlphaFor(command);
+            class_4588 consumer = alpha < 1f ? new AlphaScalingVertexConsumer(buffer, alpha) : buffer;
+            consumer.method_22919(new class_4587().method_23760(), command.comp_4640().get(0), 1f, 1f, 1f, 1f,
+                    command.comp_4500(), command.comp_4501());
+        }
+        return buffer;
     }
 }
