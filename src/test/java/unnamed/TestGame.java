@@ -56,8 +56,12 @@ final class TestGame {
     }
 
     static void write(String file, String content) throws IOException {
+        write(file, content.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    static void write(String file, byte[] content) throws IOException {
         Files.createDirectories(configDir.resolve(file).getParent());
-        Files.writeString(configDir.resolve(file), content);
+        Files.write(configDir.resolve(file), content);
     }
 
     /** Types a client command and returns the chat lines it added. */
