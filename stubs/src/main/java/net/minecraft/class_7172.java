@@ -1,8 +1,8 @@
-// Stand-in for Minecraft's SimpleOption (intermediary class_7172): one settable value.
+// Stand-in for Minecraft's SimpleOption (intermediary class_7172): one value.
 package net.minecraft;
 
 public class class_7172<T> {
-    private T value;
+    private final T value;
 
     public class_7172(T value) {
         this.value = value;
@@ -10,9 +10,5 @@ public class class_7172<T> {
 
     public T method_41753() {
         return value;
-    }
-
-    public void method_41748(T value) {
-        this.value = value;
     }
 }
