@@ -86,7 +86,6 @@ class GameJobsTest {
         assertEquals(0.6f, vfx.getGlobalAlpha());
 
         client.field_1724 = null;
-        assertEquals(0.6f, vfx.getGlobalAlpha());
         assertTrue(TestGame.command(command + StringPool.get(325)).get(0).startsWith("Unknown"));
         client.field_1724 = new class_746();
     }

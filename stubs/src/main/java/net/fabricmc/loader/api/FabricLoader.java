@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
@@ -53,7 +54,7 @@ public final class FabricLoader {
                     entrypoints.add(type.cast(Class.forName(name).getDeclaredConstructor().newInstance()));
                 }
             }
-        } catch (ReflectiveOperationException | java.io.IOException e) {
+        } catch (ReflectiveOperationException | IOException e) {
             throw new IllegalStateException("Could not load the '" + key + "' entrypoints", e);
         }
         return entrypoints;
