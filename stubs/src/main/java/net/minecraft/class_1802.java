@@ -4,7 +4,6 @@ package net.minecraft;
 public final class class_1802 {
     public static final class_1792 field_8162 = class_7923.field_41178.register("air", new class_1792());
     public static final class_1792 field_8407 = class_7923.field_41178.register("paper", new class_1792());
-    public static final class_1792 field_8802 = class_7923.field_41178.register("diamond_sword", new class_1792());
 
     private class_1802() {
     }
