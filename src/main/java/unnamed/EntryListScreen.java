@@ -86,7 +86,7 @@ public class EntryListScreen extends class_437 {
         this.statusMessage = StringLookup.d(20);
         this.nameField.method_1852(StringLookup.d(20));
         this.addressField.method_1852(StringLookup.d(20));
-        this.nameField.method_25365(true);
+        this.method_25395(this.nameField);
         this.nameField.method_1862(true);
         this.addressField.method_1862(true);
     }
@@ -206,7 +206,7 @@ public class EntryListScreen extends class_437 {
         if (this.editing) {
             int formY = listAreaBottom + PADDING;
             if (!this.statusMessage.isEmpty()) {
-                context.method_25303(this.field_22793, "\u00a7c" + this.statusMessage, contentX, formY - 10, 0xFFFFFFFF);
+                context.method_25303(this.field_22793, "\u00a7c" + this.statusMessage, contentX, formY + (FIELD_HEIGHT + PADDING) * 2, 0xFFFFFFFF);
             }
             context.method_25303(this.field_22793, StringLookup.d(857), contentX, formY - 10, 0xFFCCCCCC);
             this.nameField.method_46419(formY);
@@ -329,10 +329,12 @@ public class EntryListScreen extends class_437 {
         for (int i = 0; i < this.entries.size(); i++) {
             int rowY = listAreaTop + i * ROW_PITCH - this.scrollOffset;
             // Same culling as render, so only rows that are at least partly shown can be removed.
-            // The hit box is the 14 px square drawn by renderEntry.
+            // The hit box is the 14 px square drawn by renderEntry, cut to the list area as the
+            // drawing is.
             if (rowY + ROW_PITCH <= listAreaTop || rowY >= listAreaBottom) continue;
             int removeX = panelLeft + PANEL_WIDTH - PADDING - 16;
-            if (isMouseOver(mouseX, mouseY, removeX, rowY + 3, ICON_SIZE, ICON_SIZE)) {
+            if (mouseY >= listAreaTop && mouseY < listAreaBottom
+                    && isMouseOver(mouseX, mouseY, removeX, rowY + 3, ICON_SIZE, ICON_SIZE)) {
                 removeEntry(i);
                 return true;
             }
@@ -358,11 +360,9 @@ public class EntryListScreen extends class_437 {
                 // Focus moves to the address field only from the name field; from any other state
                 // it goes to the name field.
                 if (this.nameField.method_25370()) {
-                    this.nameField.method_25365(false);
-                    this.addressField.method_25365(true);
+                    this.method_25395(this.addressField);
                 } else {
-                    this.addressField.method_25365(false);
-                    this.nameField.method_25365(true);
+                    this.method_25395(this.nameField);
                 }
                 return true;
             }

@@ -33,6 +33,7 @@ public class HudEditScreen extends class_437 {
     private double dragOffsetY;
     private int elementX;
     private int elementY;
+    private boolean positioned = false;
 
     public HudEditScreen(HudManager manager, class_437 parentScreen) {
         super(class_2561.method_43470(StringLookup.d(861)));
@@ -43,6 +44,10 @@ public class HudEditScreen extends class_437 {
 
     @Override
     protected void method_25426() {
+        // Init runs again on a resize; only the first run reads the saved fractions, so an
+        // unsaved move is kept.
+        if (positioned) return;
+        positioned = true;
         class_310 mc = class_310.method_1551();
         // The stored position is a fraction of the window size: 0.25 of a 480 px width gives 120.
         this.elementX = Math.round(element.relativeX * (float) mc.method_22683().method_4486());
@@ -94,7 +99,7 @@ public class HudEditScreen extends class_437 {
         int panelY = 8;
         // Rows start at panelY + MARGIN + 10, below the heading. The click handler repeats this
         // geometry and must match it.
-        int panelHeight = MARGIN + MARGIN + ROW_HEIGHT * items.size();
+        int panelHeight = MARGIN + 10 + MARGIN + ROW_HEIGHT * items.size();
 
         // Background
         context.method_25294(panelX, panelY, panelX + panelWidth, panelY + panelHeight, 0xBB111111);

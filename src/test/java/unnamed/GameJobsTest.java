@@ -243,9 +243,12 @@ class GameJobsTest {
         click(screen, 100, 35);
         clearAndType(screen, "");
         key(screen, 258);
-        TestGame.type(screen, "host");
+        clearAndType(screen, "host");
         click(screen, 100, 215);
-        assertNotNull(TestGame.find(client.render(), "text", "\u00a7c" + StringLookup.d(851)));
+        class_332 form = client.render();
+        class_332.Op error = TestGame.find(form, "text", "\u00a7c" + StringLookup.d(851));
+        class_332.Op label = TestGame.find(form, "text", StringLookup.d(857));
+        assertTrue(error.y1() >= label.y2() || error.y2() <= label.y1());
 
         key(screen, 258);
         TestGame.type(screen, "gamma");
@@ -262,7 +265,18 @@ class GameJobsTest {
         click(screen, 385, 100);
         key(screen, 256);
         assertNull(client.field_1755);
-        assertEquals(List.of("alpha", "beta", "gamma"), HudElement.getInstance().entries.stream().map(e -> e[0]).toList());
+        assertEquals(List.of("alpha 1", "beta 2", "gamma host"), HudElement.getInstance().entries.stream().map(e -> e[0] + " " + e[1]).toList());
+
+        // In a 160 px high window the form cuts the gamma row off; a click on the address field
+        // over that row's remove box leaves the row.
+        client.method_22683().framebufferHeight = 320;
+        TestGame.command("unnamed entries");
+        click(client.field_1755, 100, 35);
+        click(client.field_1755, 385, 85);
+        key(client.field_1755, 256);
+        key(client.field_1755, 256);
+        client.method_22683().framebufferHeight = 540;
+        assertEquals(3, HudElement.getInstance().entries.size());
     }
 
     @Test

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's Screen (intermediary class_437): size, children, input routing and
-// the Fabric API screen events that the game raises around init and render.
+// Stand-in for Minecraft's Screen (intermediary class_437): size, children, the focused child that
+// keys and typed characters go to, and the Fabric API screen events raised around init and render.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -14,6 +14,7 @@ public abstract class class_437 {
     public int field_22790;
     protected class_327 field_22793;
     private final List<class_339> children = new ArrayList<>();
+    private class_339 focused;
 
     protected class_437(class_2561 title) {
         this.field_22785 = title;
@@ -44,6 +45,17 @@ public abstract class class_437 {
         ScreenEvents.afterRender(this).invoker().afterRender(this, context, mouseX, mouseY, delta);
     }
 
+    /** setFocused: the new child takes the focus flag from the old one. */
+    public void method_25395(class_339 focused) {
+        if (this.focused != null) {
+            this.focused.method_25365(false);
+        }
+        if (focused != null) {
+            focused.method_25365(true);
+        }
+        this.focused = focused;
+    }
+
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         for (class_339 child : children) {
             child.method_25394(context, mouseX, mouseY, delta);
@@ -67,21 +79,11 @@ public abstract class class_437 {
     }
 
     public boolean method_25404(class_11908 input) {
-        for (class_339 child : children) {
-            if (child.method_25370() && child.method_25404(input)) {
-                return true;
-            }
-        }
-        return false;
+        return focused != null && focused.method_25404(input);
     }
 
     public boolean method_25400(class_11905 input) {
-        for (class_339 child : children) {
-            if (child.method_25370() && child.method_25400(input)) {
-                return true;
-            }
-        }
-        return false;
+        return focused != null && focused.method_25400(input);
     }
 
     public boolean method_25421() {
