@@ -63,7 +63,7 @@ public class IconOverlayRenderer implements FeatureEntry, HudRenderer {
     // -----------------------------------------------------------------------
 
     public IconOverlayRenderer() {
-        this.config = ConfigHolder.holder.overlay;
+        this.config = ConfigHolder.instance.overlay;
     }
 
     // -----------------------------------------------------------------------
@@ -123,8 +123,8 @@ public class IconOverlayRenderer implements FeatureEntry, HudRenderer {
     public void reloadConfig() {
         // Replace the shared holder first, then take the same instance here, so both refer to one
         // config.
-        ConfigHolder.holder.overlay = OverlayConfig.getInstance();
-        this.config = ConfigHolder.holder.overlay;
+        ConfigHolder.instance.overlay = OverlayConfig.getInstance();
+        this.config = ConfigHolder.instance.overlay;
 
         // Purge cached icons that are no longer referenced
         Set<String> referencedNames = new HashSet<>();

@@ -30,8 +30,8 @@ public class ModClient implements ClientModInitializer {
 
     @Override
     public void onInitializeClient() {
-        ConfigHolder.holder.modConfig = ModConfig.getInstance();
-        ConfigHolder.holder.overlay = OverlayConfig.getInstance();
+        ConfigHolder.instance.modConfig = ModConfig.getInstance();
+        ConfigHolder.instance.overlay = OverlayConfig.getInstance();
 
         HoverItemOverlay hoverItemOverlay = new HoverItemOverlay();
         IconOverlayRenderer iconOverlayRenderer = new IconOverlayRenderer();

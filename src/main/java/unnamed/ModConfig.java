@@ -143,7 +143,7 @@ public class ModConfig extends JsonConfig {
      */
     public static void applyFeatureToggles(List<FeatureEntry> entries) {
         // Reads the holder's instance, not a passed one.
-        ModConfig config = ConfigHolder.holder.modConfig;
+        ModConfig config = ConfigHolder.instance.modConfig;
 
         for (FeatureEntry entry : entries) {
             // Only disables and never re-enables, so an entry already disabled stays disabled even

@@ -106,7 +106,7 @@ class GameJobsTest {
         assertArrayEquals(new float[] {alpha, alpha, alpha, alpha}, drawItemDisplay(matching), 1e-6f);
         assertArrayEquals(new float[] {1, 1, 1, 1}, drawItemDisplay("item/other"));
 
-        ItemHighlightConfig rules = ConfigHolder.holder.modConfig.modelVfx;
+        ItemHighlightConfig rules = ConfigHolder.instance.modConfig.modelVfx;
         ItemHighlightConfig.ItemDisplayRule first = ItemHighlightConfig.createDefaultRule();
         first.alpha = 0.1f;
         first.enabled = false;

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -30,9 +29,8 @@ class StartTest {
 
     @Test
     void entrypointLoadsTheConfigsRegistersTheFeaturesAndAppliesSavedToggles() {
-        assertSame(ConfigHolder.holder, ConfigHolder.instance);
-        assertFalse(ConfigHolder.holder.modConfig.isModelVfxEnabled());
-        assertNotNull(ConfigHolder.holder.overlay);
+        assertFalse(ConfigHolder.instance.modConfig.isModelVfxEnabled());
+        assertNotNull(ConfigHolder.instance.overlay);
         assertTrue(Files.exists(TestGame.configDir.resolve("unnamed-overlay.json")));
 
         assertFalse(ModuleRegistry.get(HoverItemOverlay.class).isEnabled());
