@@ -128,7 +128,7 @@ public class ModConfig extends JsonConfig {
     }
 
     /** Sets the model VFX state under both the old and the new keys. */
-    public void setAllEnabled(boolean enabled) {
+    public void setModelVfxEnabled(boolean enabled) {
         // Writes all three keys so the new-key check and the old-key fallback give the same
         // answer.
         featureToggles.put(Strings.decode(332), enabled);

@@ -127,7 +127,7 @@ class ConfigRulesTest {
         assertFalse(config.isFeatureEnabled(Strings.decode(191)));
         config.setFeatureEnabled(Strings.decode(332), true);
         assertTrue(config.isFeatureEnabled(Strings.decode(238)));
-        config.setAllEnabled(false);
+        config.setModelVfxEnabled(false);
         config.featureToggles.remove(Strings.decode(332));
         assertFalse(config.isModelVfxEnabled());
         assertTrue(config.isFeatureEnabled("unlisted"));
