@@ -20,23 +20,23 @@ import net.minecraft.class_2561;
 import net.minecraft.class_8113;
 
 /**
- * 配置驱动的 VFX 模块，根据配置规则为匹配的行计算透明度。
+ * 配置驱动的 VFX 模块，根据配置规则为匹配的物品展示实体计算透明度。
  */
 @Environment(EnvType.CLIENT)
 public class VfxModule implements FeatureEntry {
     /**
-     * Reported by getGlobalAlpha only when no editable rule exists; it is never applied to a line.
+     * Reported by getGlobalAlpha only when no editable rule exists; it is never applied to a display.
      */
     private static final float DEFAULT_ALPHA = 0.35f;
     /**
      * Weak keys let an entry drop once nothing else holds its key. The synchronized wrapper only
      * locks single calls, not sequences of calls.
      */
-    private final Map<class_10038, Float> alphaByMessage = Collections.synchronizedMap(new WeakHashMap<>());
+    private final Map<class_10038, Float> alphaByState = Collections.synchronizedMap(new WeakHashMap<>());
     /**
      * One-shot store: takeAlpha removes each entry as it reads it.
      */
-    private final Map<Object, Float> alphaByLine = Collections.synchronizedMap(new WeakHashMap<>());
+    private final Map<Object, Float> alphaByCommand = Collections.synchronizedMap(new WeakHashMap<>());
     private boolean enabled = true;
     private boolean needsRefresh = false;
     private ItemHighlightConfig activeSet;
@@ -81,35 +81,35 @@ public class VfxModule implements FeatureEntry {
     }
 
     /**
-     * 记录该行的透明度，供渲染时使用。
+     * 记录该物品展示实体的透明度，供渲染时使用。
      */
-    public static void recordMessageAlpha(class_8113.class_8122 line, class_10038 wrapped) {
+    public static void recordDisplayAlpha(class_8113.class_8122 display, class_10038 state) {
         VfxModule module = ModuleRegistry.get(VfxModule.class);
         if (module != null) {
-            module.storeAlpha(line, wrapped);
+            module.storeAlpha(display, state);
         }
     }
 
     /**
-     * 如果该行缓存了 alpha 值，则将渲染行包装在可处理 alpha 的代理中。
+     * 如果该渲染状态缓存了 alpha 值，则将渲染队列包装在可处理 alpha 的代理中。
      */
-    public static class_11659 wrapRenderLine(class_10038 line, class_11659 renderLine) {
+    public static class_11659 wrapRenderQueue(class_10038 state, class_11659 queue) {
         VfxModule module = ModuleRegistry.get(VfxModule.class);
         if (module == null) {
-            return renderLine;
+            return queue;
         }
-        return module.wrapLine(line, renderLine);
+        return module.wrapQueue(state, queue);
     }
 
     /**
      * 渲染器取回透明度的 hook。
      */
-    public static float getAlphaFor(Object o) {
+    public static float getAlphaFor(Object command) {
         VfxModule module = ModuleRegistry.get(VfxModule.class);
         if (module == null) {
             return 1f;
         }
-        return module.takeAlpha(o);
+        return module.takeAlpha(command);
     }
 
     // === 命令辅助方法 ===
@@ -128,7 +128,7 @@ public class VfxModule implements FeatureEntry {
         // 1.0 and -0.2 becomes 0.0.
         rule.alpha = Math.max(0f, Math.min(1f, value));
         saveConfig();
-        // Stored per-message alphas were computed from the old value and would otherwise still be
+        // Stored per-display alphas were computed from the old value and would otherwise still be
         // used.
         clearCaches();
     }
@@ -146,31 +146,31 @@ public class VfxModule implements FeatureEntry {
 
     // === 辅助方法 ===
 
-    private void storeAlpha(class_8113.class_8122 line, class_10038 wrapped) {
-        float alpha = computeAlpha(line);
+    private void storeAlpha(class_8113.class_8122 display, class_10038 state) {
+        float alpha = computeAlpha(display);
         // Anything at or above 0.999 counts as opaque. Removing the key also drops a faded value
-        // stored for this message earlier, so the map holds only faded entries.
+        // stored for this state earlier, so the map holds only faded entries.
         if (alpha >= 0.999f) {
-            alphaByMessage.remove(wrapped);
+            alphaByState.remove(state);
             return;
         }
-        alphaByMessage.put(wrapped, alpha);
+        alphaByState.put(state, alpha);
     }
 
-    private class_11659 wrapLine(class_10038 line, class_11659 renderLine) {
-        Float a = alphaByMessage.get(line);
-        // Opaque or unknown lines get no proxy and are returned unchanged.
-        if (a == null || a >= 0.999f) {
-            return renderLine;
+    private class_11659 wrapQueue(class_10038 state, class_11659 queue) {
+        Float alpha = alphaByState.get(state);
+        // Opaque or unknown states get no proxy, and the queue is returned unchanged.
+        if (alpha == null || alpha >= 0.999f) {
+            return queue;
         }
-        return new FadedLine(renderLine, a, this);
+        return new FadedLine(queue, alpha, this);
     }
 
     /**
      * Returns 1 (opaque) when disabled, when no set is loaded, when the set is debug-only outside
-     * debug mode, or when the line has no highlights.
+     * debug mode, or when the display has no highlights.
      */
-    private float computeAlpha(class_8113.class_8122 line) {
+    private float computeAlpha(class_8113.class_8122 display) {
         if (!enabled) {
             return 1f;
         }
@@ -182,7 +182,7 @@ public class VfxModule implements FeatureEntry {
             return 1f;
         }
 
-        List<ItemHighlight> highlights = EquipmentHelper.getHighlights(line);
+        List<ItemHighlight> highlights = EquipmentHelper.getHighlights(display);
         if (highlights.isEmpty()) {
             return 1f;
         }
@@ -205,29 +205,29 @@ public class VfxModule implements FeatureEntry {
         return 1f;
     }
 
-    void recordAlpha(class_11788 line, float alpha) {
+    void recordAlpha(class_11788 batch, float alpha) {
         if (alpha >= 0.999f) {
             return;
         }
         // Only the last element of this list is used as the key, and an empty list records
         // nothing.
-        List<?> styles = line.method_73522();
-        if (styles.isEmpty()) {
+        List<?> commands = batch.method_73522();
+        if (commands.isEmpty()) {
             return;
         }
-        Object style = styles.get(styles.size() - 1);
-        alphaByLine.put(style, alpha);
+        Object command = commands.get(commands.size() - 1);
+        alphaByCommand.put(command, alpha);
     }
 
-    private float takeAlpha(Object style) {
+    private float takeAlpha(Object command) {
         // A second lookup for the same key returns 1 because the first one consumed it.
-        Float value = alphaByLine.remove(style);
+        Float value = alphaByCommand.remove(command);
         return value == null ? 1f : value;
     }
 
     private void clearCaches() {
-        alphaByMessage.clear();
-        alphaByLine.clear();
+        alphaByState.clear();
+        alphaByCommand.clear();
     }
 
     private boolean shouldApply() {

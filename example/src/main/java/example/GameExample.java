@@ -100,10 +100,10 @@ public final class GameExample {
      */
     public static class_287 renderItemDisplay(class_8113.class_8122 display) {
         class_10038 state = new class_10038();
-        VfxModule.recordMessageAlpha(display, state);
+        VfxModule.recordDisplayAlpha(display, state);
         class_11661 queue = new class_11661();
-        class_11659 line = VfxModule.wrapRenderLine(state, queue);
-        line.method_73480(new class_4587(), display.method_49782().comp_1323(), 0xF000F0, 0, 0, new int[0],
+        class_11659 fadedQueue = VfxModule.wrapRenderQueue(state, queue);
+        fadedQueue.method_73480(new class_4587(), display.method_49782().comp_1323(), 0xF000F0, 0, 0, new int[0],
                 List.of(new class_777()), new class_1921("cutout"), class_10444.class_10445.field_55341);
         class_287 buffer = new class_287();
         for (class_11661.class_11668 command : queue.method_73529(0).method_73522()) {

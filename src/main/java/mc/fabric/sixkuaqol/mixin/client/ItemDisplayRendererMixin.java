@@ -22,13 +22,13 @@ public abstract class ItemDisplayRendererMixin {
 
     @Inject(method = "method_62408(Lnet/minecraft/class_8113$class_8122;Lnet/minecraft/class_10038;F)V", at = @At("TAIL"))
     private void unnamed$recordAlpha(class_8113.class_8122 display, class_10038 state, float tickDelta, CallbackInfo ci) {
-        VfxModule.recordMessageAlpha(display, state);
+        VfxModule.recordDisplayAlpha(display, state);
     }
 
     @ModifyVariable(method = "method_49055(Lnet/minecraft/class_10038;Lnet/minecraft/class_4587;Lnet/minecraft/class_11659;IF)V",
             at = @At("HEAD"), argsOnly = true)
     private class_11659 unnamed$wrapQueue(class_11659 queue, class_10038 state, class_4587 matrices, class_11659 original,
                                           int light, float tickDelta) {
-        return VfxModule.wrapRenderLine(state, queue);
+        return VfxModule.wrapRenderQueue(state, queue);
     }
 }
