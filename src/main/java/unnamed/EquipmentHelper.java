@@ -3,7 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -60,12 +59,12 @@ public final class EquipmentHelper {
     public static List<ItemHighlight> getHighlights(class_1297 entity) {
         List<ItemHighlight> out = new ArrayList<>();
 
-        // The profile's item is checked before the equipment slots. Matches are appended in order
-        // and duplicates are kept.
-        if (entity instanceof class_8113.class_8122 cp) {
-            class_8113.class_8122.class_8226 profile = cp.method_49782();
-            if (profile != null) {
-                addHighlight(out, profile.comp_1322());
+        // The item display's item is checked before the equipment slots. Matches are appended in
+        // order and duplicates are kept.
+        if (entity instanceof class_8113.class_8122 itemDisplay) {
+            class_8113.class_8122.class_8226 itemData = itemDisplay.method_49782();
+            if (itemData != null) {
+                addHighlight(out, itemData.comp_1322());
             }
         }
 
@@ -91,9 +90,9 @@ public final class EquipmentHelper {
     public static boolean hasHighlightedGear(class_1297 entity) {
         // Unlike hasHighlight, any item in a highlight group counts, whether or not it maps to an
         // ItemHighlight, and the first match returns.
-        if (entity instanceof class_8113.class_8122 cp) {
-            class_8113.class_8122.class_8226 profile = cp.method_49782();
-            if (profile != null && isHighlightItem(profile.comp_1322())) return true;
+        if (entity instanceof class_8113.class_8122 itemDisplay) {
+            class_8113.class_8122.class_8226 itemData = itemDisplay.method_49782();
+            if (itemData != null && isHighlightItem(itemData.comp_1322())) return true;
         }
         if (entity instanceof class_1309 living) {
             for (class_1304 slot : EQUIPMENT_SLOTS) {
@@ -119,7 +118,7 @@ public final class EquipmentHelper {
     public static boolean hasSpecialTag(class_1297 entity) {
         // Matching is a case-insensitive substring test. Locale.ROOT keeps the lowercasing
         // independent of the user's locale.
-        for (String tag : (Set<String>) entity.method_5752()) {
+        for (String tag : entity.method_5752()) {
             String lowerTag = tag.toLowerCase(Locale.ROOT);
             if (lowerTag.contains(StringLookup.get(250)) ||
                 lowerTag.contains(StringLookup.get(251)) ||

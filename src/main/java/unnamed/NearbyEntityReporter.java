@@ -37,7 +37,7 @@ public class NearbyEntityReporter implements FeatureEntry {
     /**
      * Caps how many tags are listed for one entity; the remainder is shown only as a count.
      */
-    private static final int maxListedEntries = 8;
+    private static final int maxListedTags = 8;
 
     private boolean enabled = true;
     private boolean active = false;
@@ -86,21 +86,21 @@ public class NearbyEntityReporter implements FeatureEntry {
         // even if no snapshot ever arrived.
         this.active = true;
 
-        ScanSnapshot payload = ModuleRegistry.get(ScanSnapshot.class);
+        ScanSnapshot snapshot = ModuleRegistry.get(ScanSnapshot.class);
 
-        if (payload == null) {
+        if (snapshot == null) {
             return;
         }
 
-        if (payload.getClusters().isEmpty()) {
+        if (snapshot.getClusters().isEmpty()) {
             // An empty scan still uses up its id. If that same id later turns up with clusters,
             // the equality check below stops it from being reported.
-            this.lastReportedId = payload.getScanId();
+            this.lastReportedId = snapshot.getScanId();
             return;
         }
 
         // Each scan is reported only once
-        if (payload.getScanId() == this.lastReportedId) {
+        if (snapshot.getScanId() == this.lastReportedId) {
             return;
         }
 
@@ -112,24 +112,24 @@ public class NearbyEntityReporter implements FeatureEntry {
             return;
         }
 
-        this.lastReportedId = payload.getScanId();
+        this.lastReportedId = snapshot.getScanId();
 
-        logger.info(StringLookup.d(112), buildReport(client, payload));
+        logger.info(StringLookup.d(112), buildReport(client, snapshot));
         // The flag sends this as an overlay message rather than a chat line; the full report goes
         // only to the log.
         client.field_1724.method_7353(class_2561.method_43470(StringLookup.d(259)), true);
     }
 
-    private String buildReport(class_310 client, ScanSnapshot payload) {
+    private String buildReport(class_310 client, ScanSnapshot snapshot) {
         StringBuilder builder = new StringBuilder();
-        class_238 scanBox = payload.getScanBox();
-        builder.append(StringLookup.d(260)).append(payload.getScanId()).append(StringLookup.d(261)).append(payload.getClusters().size());
+        class_238 scanBox = snapshot.getScanBox();
+        builder.append(StringLookup.d(260)).append(snapshot.getScanId()).append(StringLookup.d(261)).append(snapshot.getClusters().size());
         if (scanBox != null) {
             builder.append(StringLookup.d(262)).append(formatBox(scanBox));
         }
         builder.append(StringLookup.d(103));
 
-        List<EntityCluster> groups = payload.getClusters();
+        List<EntityCluster> groups = snapshot.getClusters();
         // Group and member positions are printed 1-based, for example "2/3" for the second of
         // three groups.
         for (int groupIndex = 0; groupIndex < groups.size(); groupIndex++) {
@@ -174,7 +174,7 @@ public class NearbyEntityReporter implements FeatureEntry {
 
         builder.append(isTarget ? StringLookup.d(284) : StringLookup.d(20)).append(describeEntity(entity)).append(StringLookup.d(285)).append(formatDouble(distance)).append(StringLookup.d(286)).append(formatPosition(entity)).append(StringLookup.d(287)).append(entity.method_5767());
         if (!highlights.isEmpty()) {
-            builder.append(StringLookup.d(288)).append(formatGroups(highlights));
+            builder.append(StringLookup.d(288)).append(formatHighlights(highlights));
         }
         builder.append('\n');
 
@@ -196,11 +196,11 @@ public class NearbyEntityReporter implements FeatureEntry {
             }
         }
 
-        if (entity instanceof class_8113.class_8122 textDisplay) {
-            class_8113.class_8122.class_8226 textState = textDisplay.method_49782();
-            if (textState != null) {
-                builder.append(StringLookup.d(297)).append(textState.comp_1323()).append('\n');
-                appendItemStack(StringLookup.d(298), textState.comp_1322(), builder);
+        if (entity instanceof class_8113.class_8122 itemDisplay) {
+            class_8113.class_8122.class_8226 itemData = itemDisplay.method_49782();
+            if (itemData != null) {
+                builder.append(StringLookup.d(297)).append(itemData.comp_1323()).append('\n');
+                appendItemStack(StringLookup.d(298), itemData.comp_1322(), builder);
             }
         }
 
@@ -226,10 +226,10 @@ public class NearbyEntityReporter implements FeatureEntry {
 
         // The TreeSet sorts the tags so the listing order is stable from one report to the next.
         List<String> displayed = new ArrayList<>(new TreeSet<>(tags));
-        if (displayed.size() > maxListedEntries) {
+        if (displayed.size() > maxListedTags) {
             // With 11 tags, the first 8 in sorted order are kept and "...+3" is appended.
-            displayed = new ArrayList<>(displayed.subList(0, maxListedEntries));
-            displayed.add("...+" + (tags.size() - maxListedEntries));
+            displayed = new ArrayList<>(displayed.subList(0, maxListedTags));
+            displayed.add("...+" + (tags.size() - maxListedTags));
         }
 
         builder.append(StringLookup.d(300)).append(displayed).append('\n');
@@ -282,10 +282,10 @@ public class NearbyEntityReporter implements FeatureEntry {
         builder.append('\n');
     }
 
-    private String formatGroups(List<ItemHighlight> groups) {
+    private String formatHighlights(List<ItemHighlight> highlights) {
         List<String> names = new ArrayList<>();
-        for (ItemHighlight group : groups) {
-            names.add(group.getId().toString());
+        for (ItemHighlight highlight : highlights) {
+            names.add(highlight.getId().toString());
         }
         return names.toString();
     }
