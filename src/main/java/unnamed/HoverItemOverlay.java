@@ -34,7 +34,7 @@ public class HoverItemOverlay implements FeatureEntry {
     // Loading text colors: characters fade from gray to white as progress grows
     private static final int grayColor = 0xFF7F7F7F;    // Gray (not yet loaded)
     private static final int whiteColor = 0xFFFFFFFF;   // White (loaded)
-    private static final int loadingColor = 0xFFFF7F7F;    // Shown while waiting to retry
+    private static final int waitingColor = 0xFFFF7F7F;    // Shown while waiting to retry
 
     /**
      * Written through the setters and read during rendering. Readers copy it to a local once so
@@ -51,11 +51,11 @@ public class HoverItemOverlay implements FeatureEntry {
     }
 
     public static String getHoverPath() {
-        class_2583 hoverStyle1 = hoverStyle;
-        if (hoverStyle1 == null) return null;
-        // Only show-item hover events produce a path. Any other hover action yields null.
-        if (hoverStyle1.method_10970() instanceof class_2558.class_10608 showItem) {
-            String path = showItem.comp_3505().toString();
+        class_2583 style = hoverStyle;
+        if (style == null) return null;
+        // Only open_url click events produce a path. Any other click action yields null.
+        if (style.method_10970() instanceof class_2558.class_10608 openUrl) {
+            String path = openUrl.comp_3505().toString();
             return isValidPath(path) ? path : null;
         }
         return null;
@@ -131,12 +131,10 @@ public class HoverItemOverlay implements FeatureEntry {
         if (!enabled || !(screen instanceof class_408)) return;
 
         // --- 获取图片路径（使用 hoverStyle 缓存）---
-        String path;
-
-        class_2583 hs = hoverStyle;
-        if (hs == null) return;
-        if (!(hs.method_10970() instanceof class_2558.class_10608 showItem)) return;
-        path = showItem.comp_3505().toString();
+        class_2583 style = hoverStyle;
+        if (style == null) return;
+        if (!(style.method_10970() instanceof class_2558.class_10608 openUrl)) return;
+        String path = openUrl.comp_3505().toString();
         if (!isValidPath(path)) return;
 
         // --- 检查缓存 ---
@@ -159,9 +157,9 @@ public class HoverItemOverlay implements FeatureEntry {
         drawLoadingState(graphics, mouseX + 12, mouseY, retryState, now);
     }
 
-    private void drawPreview(class_332 graphics, IconLoader.Icon data, int mouseX, int mouseY, class_437 screen, String path) {
-        int width = data.width;
-        int height = data.height;
+    private void drawPreview(class_332 graphics, IconLoader.Icon icon, int x, int y, class_437 screen, String path) {
+        int width = icon.width;
+        int height = icon.height;
 
         float baseUserScale = scales.getOrDefault(path, 1.0f);
 
@@ -174,8 +172,8 @@ public class HoverItemOverlay implements FeatureEntry {
         int w = Math.max(1, (int)(width * displayScale));
         int h = Math.max(1, (int)(height * displayScale));
 
-        int previewX = mouseX;
-        int previewY = mouseY;
+        int previewX = x;
+        int previewY = y;
         // Keep a 4 px margin from the right and bottom edges. The later clamps to 0 win when the
         // preview is bigger than the screen.
         previewX = Math.min(previewX, screen.field_22789  - w - 4);
@@ -187,7 +185,7 @@ public class HoverItemOverlay implements FeatureEntry {
         int bgColor = 0xCC000000;
         graphics.method_25294(previewX - bgPadding, previewY - bgPadding,
                 previewX + w + bgPadding, previewY + h + bgPadding, bgColor);
-        IconLoader.draw(graphics, data, previewX, previewY, w, h);
+        IconLoader.draw(graphics, icon, previewX, previewY, w, h);
     }
 
     private static boolean isValidPath(String path) {
@@ -199,19 +197,19 @@ public class HoverItemOverlay implements FeatureEntry {
         // createIcon, the cache write and the loaders update run there.
         CompletableFuture
                 .supplyAsync(() -> IconLoader.fetch(url, retryState::recordProgress))
-                .thenAcceptAsync(icon -> {
-                    if (icon == null) {
+                .thenAcceptAsync(data -> {
+                    if (data == null) {
                         retryState.recordFailure();
                         return;
                     }
                     try {
-                        IconLoader.Icon texture = IconLoader.createIcon(icon, retryState::recordProgress);
-                        imageCache.put(url, texture);
+                        IconLoader.Icon icon = IconLoader.createIcon(data, retryState::recordProgress);
+                        imageCache.put(url, icon);
                         // Two-argument remove drops the entry only if it still maps to this state,
                         // so a newer state for the same path survives.
                         loaders.remove(url, retryState);
-                    } catch (Exception e2) {
-                        logger.warn(StringLookup.get(62), url, e2.getMessage());
+                    } catch (Exception e) {
+                        logger.warn(StringLookup.get(62), url, e.getMessage());
                         retryState.recordFailure();
                     }
                 }, runnable -> class_310.method_1551().execute(runnable));
@@ -219,7 +217,7 @@ public class HoverItemOverlay implements FeatureEntry {
 
     private void drawLoadingState(class_332 graphics, int x, int y, RetryState retryState, long now) {
         if (retryState.isWaiting(now)) {
-            graphics.method_25303(class_310.method_1551().field_1772, StringLookup.get(60), x, y, loadingColor);
+            graphics.method_25303(class_310.method_1551().field_1772, StringLookup.get(60), x, y, waitingColor);
             return;
         }
 
