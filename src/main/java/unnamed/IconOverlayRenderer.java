@@ -26,10 +26,6 @@ import org.slf4j.LoggerFactory;
 @Environment(EnvType.CLIENT)
 public class IconOverlayRenderer implements FeatureEntry, HudRenderer {
 
-    /**
-     * Holds names with a load in flight, so repeated frames start at most one load per name. Every
-     * finishing path removes the name again.
-     */
     private static final Logger log =
         LoggerFactory.getLogger(Strings.decode(194));
 
@@ -48,6 +44,10 @@ public class IconOverlayRenderer implements FeatureEntry, HudRenderer {
 
     private final Map<String, IconLoader.Icon> loadedIcons =
         new ConcurrentHashMap<>();
+    /**
+     * Holds names with a load in flight, so repeated frames start at most one load per name. Every
+     * finishing path removes the name again.
+     */
     private final Set<String> pendingLoads = ConcurrentHashMap.newKeySet();
     /**
      * Failures are counted since the last success or reload. The third one (n = 3) blacklists the

@@ -72,11 +72,11 @@ public class VfxConfig extends JsonConfig {
     }
 
     // 4 槽位默认位置
-    private static final float[] DEFAULT_REL_X =  { 0.3828125f, 0.45f, 0.5171875f, 0.5828125f };
     /**
      * Entry i of each array gives the defaults for slot i, so every array must have exactly
      * SLOT_COUNT entries.
      */
+    private static final float[] DEFAULT_REL_X =  { 0.3828125f, 0.45f, 0.5171875f, 0.5828125f };
     private static final float[] DEFAULT_REL_Y =  { 0.62777776f, 0.63611114f, 0.63611114f, 0.62777776f };
     private static final float[] DEFAULT_REL_SIZE = { 0.07058824f, 0.07058824f, 0.07058824f, 0.07058824f };
 
