@@ -57,8 +57,8 @@ public final class ChatScrollAnimation {
         int scrollRelEnd = highlightEndLine - scrolledLines;
         if (scrollRelStart < 0) return;
 
-        float scale = ((Double) client.field_1690.method_42554().method_41753()).floatValue();
-        int lineHeight = (int) (9.0 * ((Double) client.field_1690.method_42546().method_41753() + 1.0));
+        float scale = client.field_1690.method_42554().method_41753().floatValue();
+        int lineHeight = (int) (9.0 * (client.field_1690.method_42546().method_41753() + 1.0));
 
         int screenHeight = client.method_22683().method_4502();
         // Rows are stacked upward from 40 px above the screen bottom. Using end + 1 places the top

@@ -50,8 +50,8 @@ public class HudEditScreen extends class_437 {
         positioned = true;
         class_310 mc = class_310.method_1551();
         // The stored position is a fraction of the window size: 0.25 of a 480 px width gives 120.
-        this.elementX = Math.round(element.relativeX * (float) mc.method_22683().method_4486());
-        this.elementY = Math.round(element.relativeY * (float) mc.method_22683().method_4502());
+        this.elementX = Math.round(element.relativeX * mc.method_22683().method_4486());
+        this.elementY = Math.round(element.relativeY * mc.method_22683().method_4502());
     }
 
     private List<HudItem> getItems() {
@@ -72,7 +72,6 @@ public class HudEditScreen extends class_437 {
 
         List<HudItem> items = getItems();
         manager.render(context, tr, elementX, elementY, items, true);
-        manager.measure(tr, items);
 
         // Hint
         context.method_25303(tr, StringLookup.d(866), elementX, elementY - 12,
@@ -155,10 +154,9 @@ public class HudEditScreen extends class_437 {
 
         // Check if clicking the element for dragging
         class_327 tr = this.field_22787.field_1772;
-        List<HudItem> boundsItems = getItems();
         // dims[0] and dims[1] serve as the width and height of the hit box, measured from the
         // element's top-left.
-        int[] dims = manager.measure(tr, boundsItems);
+        int[] dims = manager.measure(tr, getItems());
         if (isMouseOver(mouseX, mouseY, elementX, elementY, dims[0], dims[1])) {
             dragging = true;
             // Keeping the grab offset stops the element jumping so that its corner lands under the
