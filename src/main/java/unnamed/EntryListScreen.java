@@ -21,14 +21,13 @@ public class EntryListScreen extends class_437 {
 
     // Layout constants
     private static final int PANEL_WIDTH = 320;
-    private static final int ROW_HEIGHT = 22;
     private static final int FIELD_HEIGHT = 14;
     private static final int BUTTON_HEIGHT = 20;
     /**
      * Rows are laid out and hit-tested at this pitch; the drawn row fill is 2 px shorter, leaving
      * a gap between rows.
      */
-    private static final int ROW_PITCH = ROW_HEIGHT;
+    private static final int ROW_PITCH = 22;
     private static final int ICON_SIZE = 14;
     private static final int PADDING = 4;
     private static final int MARGIN = 6;
@@ -216,10 +215,10 @@ public class EntryListScreen extends class_437 {
 
             int btnY = formY + FIELD_HEIGHT + PADDING;
             int btnW = (contentWidth - PADDING) / 2;
-            boolean addHov2 = isMouseOver(mouseX, mouseY, contentX, btnY, btnW, FIELD_HEIGHT);
-            renderButton(context, contentX, btnY, btnW, FIELD_HEIGHT, StringLookup.d(858), addHov2);
-            boolean cancelHov2 = isMouseOver(mouseX, mouseY, contentX + btnW + PADDING, btnY, btnW, FIELD_HEIGHT);
-            renderButton(context, contentX + btnW + PADDING, btnY, btnW, FIELD_HEIGHT, StringLookup.d(859), cancelHov2);
+            boolean confirmHov = isMouseOver(mouseX, mouseY, contentX, btnY, btnW, FIELD_HEIGHT);
+            renderButton(context, contentX, btnY, btnW, FIELD_HEIGHT, StringLookup.d(858), confirmHov);
+            boolean cancelHov = isMouseOver(mouseX, mouseY, contentX + btnW + PADDING, btnY, btnW, FIELD_HEIGHT);
+            renderButton(context, contentX + btnW + PADDING, btnY, btnW, FIELD_HEIGHT, StringLookup.d(859), cancelHov);
         }
 
         // Called after the panel fills so whatever the super call draws sits on top of them.

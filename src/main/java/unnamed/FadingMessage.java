@@ -25,7 +25,7 @@ public final class FadingMessage {
     
 
     /** Full opacity for 300 ms, then a 300 ms fade-out. */
-    private static final long FADE_IN_MS  = 300;
+    private static final long HOLD_MS = 300;
     /**
      * Together the two phases make 600 ms, so alpha falls from 1 to 0 between 300 and 600 ms.
      */
@@ -70,15 +70,15 @@ public final class FadingMessage {
 
     public static void render(class_332 g, int mouseX, int mouseY) {
         long elapsed = System.currentTimeMillis() - startTime;
-        long total   = FADE_IN_MS + FADE_OUT_MS;
+        long total   = HOLD_MS + FADE_OUT_MS;
 
         // Nothing is drawn before start or after 600 ms.
         if (elapsed < 0 || elapsed > total) return;
 
         // At 450 ms: 1 - 150 / 300 = 0.5.
-        float alpha = elapsed < FADE_IN_MS
+        float alpha = elapsed < HOLD_MS
             ? 1.0f
-            : 1.0f - (float)(elapsed - FADE_IN_MS) / FADE_OUT_MS;
+            : 1.0f - (float)(elapsed - HOLD_MS) / FADE_OUT_MS;
 
         var mc  = class_310.method_1551();
         var tr  = mc.field_1772;

@@ -76,7 +76,7 @@ public final class TimedNoticeOverlay implements class_368 {
      * Ticks the overlay — checks whether the display duration has elapsed.
      */
     @Override
-    public void method_61989(class_374 component, long gameTime) {
+    public void method_61989(class_374 manager, long gameTime) {
         // The clock starts on the first tick, not at construction, so the 3000 ms count begins
         // once the notice is first ticked.
         if (startTime < 0) {
@@ -84,7 +84,7 @@ public final class TimedNoticeOverlay implements class_368 {
         }
         boolean expired = System.currentTimeMillis() - startTime >= DISPLAY_MILLIS;
         // After expiry the state only changes on a tick where isBlockingScreen is false.
-        if (expired && !isBlockingScreen(component.method_1995())) {
+        if (expired && !isBlockingScreen(manager.method_1995())) {
             state = class_368.class_369.field_2209;
         }
     }
@@ -93,7 +93,7 @@ public final class TimedNoticeOverlay implements class_368 {
      * Draws the notice texture and its two text lines.
      */
     @Override
-    public void method_1986(class_332 graphics, class_327 font, long partialTicks) {
+    public void method_1986(class_332 graphics, class_327 font, long time) {
         // The texture is stretched to method_29049 by method_29050.
         graphics.method_52706(class_10799.field_56883, TEXTURE, 0, 0, method_29049(), method_29050());
 
