@@ -37,8 +37,8 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The jobs that run from the entrypoint in the stand-in game with the default config. */
-class GameJobsTest {
+/** The features that run from the entrypoint in the stand-in game with the default config. */
+class GameFeaturesTest {
 
     private static class_310 client;
     private static HttpServer server;
